@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Image;
  */
 public class GameCanvas extends Canvas {
 
-	template midlet;
+	GameMidlet midlet;
 	      
 	int canvasWidth; // width of screen
 	int canvasHeight; // height of screen
@@ -21,8 +21,8 @@ public class GameCanvas extends Canvas {
 	boolean soundEnabled = true;
 
 	int totalScore = 0;
-	int spareCounter = 0;
-	int finished = 0;
+	int gameStarted = 0;
+	int needsReset = 0;
 
 	// player
 	Image heidiImage1;
@@ -298,7 +298,7 @@ int bonusFlag = 0;
 	
 
 	// Constructor
-	GameCanvas(template mid) {
+	GameCanvas(GameMidlet mid) {
 		midlet = mid;
 		canvasWidth = 128;
 		canvasHeight = 128;
@@ -1964,7 +1964,7 @@ int bonusFlag = 0;
 
 	public void finishLevel() {
 
-		finished = 1;
+		needsReset = 1;
 		ScoreStore.loadScores(ScoreStore.names, ScoreStore.scores);
 		// Show the name entry form only if the score beats one of the high scores
 		if (totalScore <= ScoreStore.scores[0]

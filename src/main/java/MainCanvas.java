@@ -139,76 +139,76 @@ public class MainCanvas extends Canvas{
 				midlet.menuScreen.heidiImage3 = null;
 			}	
 			
-			if(midlet.menuScreen.menuImage1!=null){
-				midlet.menuScreen.menuImage1 = null;
+			if(midlet.menuScreen.tableImage!=null){
+				midlet.menuScreen.tableImage = null;
 			}	
-			if(midlet.menuScreen.menuImage2!=null){
-				midlet.menuScreen.menuImage2 = null;
+			if(midlet.menuScreen.platformImage!=null){
+				midlet.menuScreen.platformImage = null;
 			}	
-			if(midlet.menuScreen.menuImage3!=null){
-				midlet.menuScreen.menuImage3 = null;
+			if(midlet.menuScreen.flameImage1!=null){
+				midlet.menuScreen.flameImage1 = null;
 			}
-			if(midlet.menuScreen.menuImage4!=null){
-				midlet.menuScreen.menuImage4 = null;
+			if(midlet.menuScreen.flameImage2!=null){
+				midlet.menuScreen.flameImage2 = null;
 			}
-			if(midlet.menuScreen.menuImage5!=null){
-				midlet.menuScreen.menuImage5 = null;
+			if(midlet.menuScreen.frontGlassImage!=null){
+				midlet.menuScreen.frontGlassImage = null;
 			}	
-			if(midlet.menuScreen.menuImage6!=null){
-				midlet.menuScreen.menuImage6 = null;
+			if(midlet.menuScreen.windmillImage!=null){
+				midlet.menuScreen.windmillImage = null;
 			}	
-			if(midlet.menuScreen.menuImage7!=null){
-				midlet.menuScreen.menuImage7 = null;
+			if(midlet.menuScreen.fanImage1!=null){
+				midlet.menuScreen.fanImage1 = null;
 			}
 			
-			if(midlet.menuScreen.menuImage8!=null){
-				midlet.menuScreen.menuImage8 = null;
+			if(midlet.menuScreen.fanImage2!=null){
+				midlet.menuScreen.fanImage2 = null;
 			}
-			if(midlet.menuScreen.menuImage9!=null){
-				midlet.menuScreen.menuImage9 = null;
+			if(midlet.menuScreen.fanImage3!=null){
+				midlet.menuScreen.fanImage3 = null;
 			}	
-			if(midlet.menuScreen.menuImage10!=null){
-				midlet.menuScreen.menuImage10 = null;
+			if(midlet.menuScreen.fanImage4!=null){
+				midlet.menuScreen.fanImage4 = null;
 			}	
-			if(midlet.menuScreen.menuImage11!=null){
-				midlet.menuScreen.menuImage11 = null;
+			if(midlet.menuScreen.cowImage!=null){
+				midlet.menuScreen.cowImage = null;
 			}
 			
-			if(midlet.menuScreen.menuImage12!=null){
-				midlet.menuScreen.menuImage12 = null;
+			if(midlet.menuScreen.sheepImage!=null){
+				midlet.menuScreen.sheepImage = null;
 			}
-			if(midlet.menuScreen.menuImage13!=null){
-				midlet.menuScreen.menuImage13 = null;
+			if(midlet.menuScreen.barrelImage!=null){
+				midlet.menuScreen.barrelImage = null;
 			}	
-			if(midlet.menuScreen.menuImage14!=null){
-				midlet.menuScreen.menuImage14 = null;
+			if(midlet.menuScreen.germanImage1!=null){
+				midlet.menuScreen.germanImage1 = null;
 			}	
-			if(midlet.menuScreen.menuImage15!=null){
-				midlet.menuScreen.menuImage15 = null;
+			if(midlet.menuScreen.germanImage2!=null){
+				midlet.menuScreen.germanImage2 = null;
 			}
 			
-			if(midlet.menuScreen.menuImage16!=null){
-				midlet.menuScreen.menuImage16 = null;
+			if(midlet.menuScreen.houseImage!=null){
+				midlet.menuScreen.houseImage = null;
 			}
-			if(midlet.menuScreen.menuImage17!=null){
-				midlet.menuScreen.menuImage17 = null;
+			if(midlet.menuScreen.pretzelImage!=null){
+				midlet.menuScreen.pretzelImage = null;
 			}	
-			if(midlet.menuScreen.menuImage18!=null){
-				midlet.menuScreen.menuImage18 = null;
+			if(midlet.menuScreen.landHereImage!=null){
+				midlet.menuScreen.landHereImage = null;
 			}	
-			if(midlet.menuScreen.menuImage19!=null){
-				midlet.menuScreen.menuImage19 = null;
+			if(midlet.menuScreen.arrowImage!=null){
+				midlet.menuScreen.arrowImage = null;
 			}
 			
-			if(midlet.menuScreen.menuImage20!=null){
-				midlet.menuScreen.menuImage20 = null;
+			if(midlet.menuScreen.pretzelHutImage!=null){
+				midlet.menuScreen.pretzelHutImage = null;
 			}
-			if(midlet.menuScreen.menuImage21!=null){
-				midlet.menuScreen.menuImage21 = null;
+			if(midlet.menuScreen.healthIcon!=null){
+				midlet.menuScreen.healthIcon = null;
 			}
 			
-			if(midlet.menuScreen.menuImage22!=null){
-				midlet.menuScreen.menuImage22 = null;
+			if(midlet.menuScreen.fuelIcon!=null){
+				midlet.menuScreen.fuelIcon = null;
 			}		
 		} 
 		catch (Exception e) {

@@ -12,7 +12,7 @@ import javax.microedition.lcdui.TextField;
  */
 class NameEntryForm extends Form implements CommandListener {
 	// the parent class (the MIDlet)
-	template midlet;
+	GameMidlet midlet;
 	// command menu items
 	Command okCommand;
 	Command cancelCommand;
@@ -21,7 +21,7 @@ class NameEntryForm extends Form implements CommandListener {
 	// username string
 	TextField nameField;
 	
-	NameEntryForm(template midlet) {
+	NameEntryForm(GameMidlet midlet) {
 		super("Top Score");
 		this.midlet = midlet;
 		// create the "alert"
@@ -53,7 +53,7 @@ class NameEntryForm extends Form implements CommandListener {
                 midlet.display.setCurrent(errorAlert, this);
             } else {
                 // save the score
-                ScoreStore.scores[5] = midlet.menuScreen.score;
+                ScoreStore.scores[5] = midlet.menuScreen.totalScore;
                 // The new entry goes into the lowest slot, which it replaces. saveScores then
                 // sorts it into its place.
                 ScoreStore.names[5] = nameField.getString();
@@ -66,8 +66,8 @@ class NameEntryForm extends Form implements CommandListener {
                 // reset stuff
                 midlet.display.setCurrent(midlet.canvas);
                 // Both OK and Cancel lead to "wannacompete" with ticks reset to 0.
-                midlet.canvas.state = "wannacompete";
-                midlet.canvas.ticks = 0;
+                midlet.canvas.screenState = "wannacompete";
+                midlet.canvas.frameCounter = 0;
             }
 		} else if (c == cancelCommand) {
             // clean up
@@ -75,8 +75,8 @@ class NameEntryForm extends Form implements CommandListener {
             okCommand = null;
             cancelCommand = null;
 			// move back to the online competition confirmation form
-			midlet.canvas.state = "wannacompete";
-			midlet.canvas.ticks = 0;
+			midlet.canvas.screenState = "wannacompete";
+			midlet.canvas.frameCounter = 0;
 			midlet.display.setCurrent(midlet.canvas);
 		}
 	}

@@ -16,7 +16,7 @@ import javax.microedition.lcdui.TextField;
  */
 class OnlineSubmitForm extends Form implements CommandListener, Runnable {
 	// the parent class (the MIDlet)
-	template midlet;
+	GameMidlet midlet;
 	// command menu items
 	Command okCommand;
 	Command cancelCommand;
@@ -31,7 +31,7 @@ class OnlineSubmitForm extends Form implements CommandListener, Runnable {
     // field to "alert" when something's missing
     Alert infoAlert;
 	
-	OnlineSubmitForm(template midlet) {
+	OnlineSubmitForm(GameMidlet midlet) {
 		super("Global Scorecard");
 		this.midlet = midlet;
 		// create the "alert"
@@ -86,8 +86,8 @@ class OnlineSubmitForm extends Form implements CommandListener, Runnable {
             emailField = null;
             countryField = null;
 			// move back to the main menu
-			midlet.canvas.state = "menu";
-			midlet.canvas.ticks = 0;
+			midlet.canvas.screenState = "menu";
+			midlet.canvas.frameCounter = 0;
 			midlet.display.setCurrent(midlet.canvas);
 		}
 	}
@@ -134,13 +134,13 @@ class OnlineSubmitForm extends Form implements CommandListener, Runnable {
 			// show the data being sent
 			this.append("\nsubmitting your score...");
 			this.append("\nNick "+nickField.getString()+
-						"\nScore "+midlet.menuScreen.score+
+						"\nScore "+midlet.menuScreen.totalScore+
 						"\ne-mail Address "+emailField.getString()+
 						"\nCountry "+countryField.getString()+"\n");
 			// send the score to the server
 			connection = (HttpConnection) Connector.open("http://scores.example/backend/scoresubmission.asp?game=HeidisBeerGarden&name="+
                                         encode(nickField.getString().replace(' ','_'))+
-                                        "&score="+midlet.menuScreen.score+
+                                        "&score="+midlet.menuScreen.totalScore+
                                         "&series=N40"+
                                         "&email="+encode(emailField.getString())+
                                         "&country="+encode(countryField.getString()));
@@ -160,7 +160,7 @@ class OnlineSubmitForm extends Form implements CommandListener, Runnable {
             emailField = null;
             countryField = null;
             // show the menu
-            midlet.canvas.state = "menu";
+            midlet.canvas.screenState = "menu";
             midlet.display.setCurrent(midlet.canvas);
 		} catch (Exception e) {
 			System.out.println("Exception caught "+e);

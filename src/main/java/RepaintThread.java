@@ -3,9 +3,9 @@
  * is current. Other screens are left alone.
  */
 class RepaintThread extends Thread {
-	template midlet;
+	GameMidlet midlet;
 
-	RepaintThread(template midlet) {
+	RepaintThread(GameMidlet midlet) {
 		this.midlet = midlet;
 	}
 	

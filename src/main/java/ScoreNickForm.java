@@ -10,14 +10,14 @@ import javax.microedition.lcdui.TextField;
  */
 class ScoreNickForm extends Form implements CommandListener {
 	// the parent class (the MIDlet)
-	template game;
+	GameMidlet game;
 	// command menu items
 	Command okCommand;
 	Command cancelCommand;
 	// username string
 	TextField nickField;
 	
-	ScoreNickForm(template game) {
+	ScoreNickForm(GameMidlet game) {
 		super("Global Scorecard");
 		this.game = game;
 		// create the UI components
@@ -44,15 +44,15 @@ class ScoreNickForm extends Form implements CommandListener {
 			// show the submitted data
 			this.append("\nsubmitting your score...");
 			this.append("\nNick "+nickField.getString()+
-						"\nScore "+game.menuScreen.score+
+						"\nScore "+game.menuScreen.totalScore+
 						"\n");
 		}
 		if (c == cancelCommand) {
 			// move back to the main menu
-			game.canvas.state = "menu";
+			game.canvas.screenState = "menu";
 			// Resets the tick counter together with the state change, so the canvas starts
 			// counting again from zero in "menu".
-			game.canvas.ticks = 0;
+			game.canvas.frameCounter = 0;
 			game.display.setCurrent(game.canvas);
 		}
 	}
