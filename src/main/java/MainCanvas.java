@@ -262,6 +262,10 @@ public class MainCanvas extends Canvas{
 				if(soundOnImage == null){
 					soundOnImage = menuImages[2]; //sound on button
 				}												
+				// slot 2 was reloaded as "sound on", so it is set back when the sound is off
+				if (!midlet.menuScreen.soundEnabled) {
+					menuImages[2] = soundOffImage;
+				}
 			System.out.println("images loaded");
 		} 
 		catch (Exception e) {
