@@ -1784,11 +1784,11 @@ int bonusFlag = 0;
 
 			g.drawImage(midlet.canvas.menuBackgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 
-			// The story scrolls up 8 px per frame from y 128 and hands over to the instructions at
+			// The story scrolls up 8 px per frame from y 128 and hands over to the level select at
 			// offset -250, after 32 frames.
 			introOffset -= 8; // speed
 			if (introOffset <= -(250)) {
-				screenState = 3;
+				screenState = 2;
 			}
 
 			g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD,
@@ -2034,8 +2034,8 @@ int bonusFlag = 0;
 			break;
 			
 		// The checks below are plain ifs in this order, so one press moves a single step: score
-		// card to instructions, instructions to play, level select to instructions, intro to
-		// instructions. Testing screen 3 before 2 and 1 keeps one press from running straight
+		// card to instructions, instructions to play, level select to instructions, story to
+		// level select. Testing screen 3 before 2 and 1 keeps one press from running straight
 		// through to play.
 		case -5:
 		case Canvas.KEY_NUM5:
@@ -2112,7 +2112,7 @@ int bonusFlag = 0;
 				screenState = 3; // level instructions
 				}
 			if (screenState == 1) { // intro screen
-				screenState = 3;
+				screenState = 2;
 			}
 			
 			break;

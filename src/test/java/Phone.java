@@ -59,7 +59,9 @@ class Phone {
 		if (!done[0]) throw new AssertionError("event thread did not answer");
 	}
 
+	// twice, so that what a key queued, such as a new current screen, has run too
 	static void idle() throws Exception {
+		onUi(() -> {});
 		onUi(() -> {});
 	}
 
