@@ -145,8 +145,8 @@ class OnlineSubmitForm extends Form implements CommandListener, Runnable {
                                         "&email="+encode(emailField.getString())+
                                         "&country="+encode(countryField.getString()));
 			System.out.println("Connection accepted "+connection);
-			// asking for the length makes the request go out
-			connection.getLength();
+			// asking for the response code makes the request go out, and throws if it fails
+			connection.getResponseCode();
 			// clear the form
 			while (this.size()>0) {
 				this.delete(this.size()-1);

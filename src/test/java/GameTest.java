@@ -66,6 +66,7 @@ public class GameTest {
 
 	void levelEnds() throws Exception {
 		Phone.waitFor(() -> game.screenState == 3 && game.levelEnded == 1);
+		Phone.idle();
 	}
 
 	@Test

@@ -88,5 +88,6 @@ class Phone {
 
 	static void waitForMenuState(final String state) throws Exception {
 		waitFor(() -> current() == midlet.canvas && midlet.canvas.screenState.equals(state));
+		idle();
 	}
 }

@@ -1,0 +1,177 @@
+import static org.junit.Assert.*;
+
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.StringItem;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Jobs 14 and 15: a score submitted online, and the global scorecard, against the score server
+ * stand-in in stubs/, which the MIDlet reaches as its HTTP proxy.
+ */
+public class OnlineScoresTest {
+	static final int SELECT = -5, STAR = 42, POUND = 35;
+	static ScoreServer server;
+	GameMidlet midlet;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = new ScoreServer(0);
+		serverUp(true);
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
+
+	// the proxy setting points the MIDlet's HTTP at the stand-in, or at a port where none listens
+	static void serverUp(boolean up) throws Exception {
+		System.setProperty("http.proxyHost", "localhost");
+		int port = server.port();
+		if (!up) {
+			java.net.ServerSocket free = new java.net.ServerSocket(0);
+			port = free.getLocalPort();
+			free.close();
+		}
+		System.setProperty("http.proxyPort", "" + port);
+	}
+
+	@Before
+	public void startAtMenu() throws Exception {
+		serverUp(true);
+		midlet = Phone.start();
+		Phone.waitFor(() -> !midlet.canvas.screenState.equals("loading"));
+		Phone.press(POUND);
+	}
+
+	// the "submit online?" screen after a game with this total, then * opens the form
+	OnlineSubmitForm submitForm(int total) throws Exception {
+		Phone.onUi(() -> {
+			midlet.menuScreen.totalScore = total;
+			midlet.canvas.screenState = "wannacompete";
+		});
+		Phone.paint();
+		Phone.press(STAR);
+		return (OnlineSubmitForm) Phone.current();
+	}
+
+	void submit(String nick, String email, String country, int total) throws Exception {
+		OnlineSubmitForm form = submitForm(total);
+		form.nickField.setString(nick);
+		form.emailField.setString(email);
+		form.countryField.setString(country);
+		form.commandAction(form.okCommand, form);
+	}
+
+	Form scorecard() throws Exception {
+		Phone.onUi(() -> midlet.canvas.selectedIndex = 4);
+		Phone.press(SELECT);
+		assertEquals("HOF", midlet.canvas.screenState);
+		Phone.paint();
+		Phone.press(STAR);
+		Form form = (Form) Phone.current();
+		assertTrue(form instanceof ScoreboardForm);
+		return form;
+	}
+
+	// the form's text, once its fields have made way for text alone
+	static String text(Form form) {
+		StringBuilder all = new StringBuilder();
+		try {
+			for (int i = 0; i < form.size(); i++) {
+				all.append(((StringItem) form.get(i)).getText());
+			}
+		} catch (RuntimeException stillChanging) {
+			return "";
+		}
+		return all.toString();
+	}
+
+	@Test
+	public void aSubmittedScoreShowsInTheGlobalScorecardInOrder() throws Exception {
+		submit("Ann", "", "DE", 300);
+		Phone.waitForMenuState("menu");
+		submit("Joe Bloggs", "joe@example.org", "UK", 250);
+		Phone.waitForMenuState("menu");
+		submit("Bo", "", "SE", 100);
+		Phone.waitForMenuState("menu");
+		ScoreServer.Entry joe = server.entries.get(server.entries.size() - 2);
+		assertEquals("Joe_Bloggs", joe.name);
+		assertEquals(250, joe.score);
+		assertEquals("joe@example.org", joe.email);
+		assertEquals("UK", joe.country);
+		assertEquals("HeidisBeerGarden", joe.game);
+		assertEquals("N40", joe.series);
+		// the form offers the last entries again
+		OnlineSubmitForm again = submitForm(1);
+		assertEquals("Bo", again.nickField.getString());
+		again.commandAction(again.cancelCommand, again);
+		Phone.waitForMenuState("menu");
+
+		ScoreboardForm board = (ScoreboardForm) scorecard();
+		Phone.waitFor(() -> text(board).startsWith("Top 10 scores"));
+		assertEquals("Top 10 scores\n1. Ann - 300\n2. Joe_Bloggs - 250\n3. Bo - 100\n", text(board));
+		// Cancel has turned into Back, which returns to the menu
+		board.commandAction(board.backCommand, board);
+		Phone.idle();
+		assertSame(midlet.canvas, Phone.current());
+		assertEquals("menu", midlet.canvas.screenState);
+	}
+
+	@Test
+	public void nickAndCountryAreRequired() throws Exception {
+		OnlineSubmitForm form = submitForm(10);
+		form.nickField.setString("");
+		form.countryField.setString("UK");
+		form.commandAction(form.okCommand, form);
+		assertTrue(Phone.current() instanceof Alert);
+		Phone.waitFor(() -> Phone.current() == form);
+		form.nickField.setString("Al");
+		form.countryField.setString("");
+		form.commandAction(form.okCommand, form);
+		assertTrue(Phone.current() instanceof Alert);
+		Phone.waitFor(() -> Phone.current() == form);
+		form.commandAction(form.cancelCommand, form);
+		Phone.idle();
+		assertEquals("menu", midlet.canvas.screenState);
+	}
+
+	@Test
+	public void poundOnSubmitOnlineGoesToTheMenu() throws Exception {
+		Phone.onUi(() -> midlet.canvas.screenState = "wannacompete");
+		Phone.press(POUND);
+		assertEquals("menu", midlet.canvas.screenState);
+		assertSame(midlet.canvas, Phone.current());
+	}
+
+	@Test
+	public void withTheServerDownSubmitSaysConnectionFailed() throws Exception {
+		serverUp(false);
+		int stored = server.entries.size();
+		submit("Al", "", "UK", 10);
+		OnlineSubmitForm form = (OnlineSubmitForm) Phone.current();
+		Phone.waitFor(() -> text(form).equals("Connection Failed\n"));
+		assertEquals(stored, server.entries.size());
+		form.commandAction(form.cancelCommand, form);
+		Phone.idle();
+		assertSame(midlet.canvas, Phone.current());
+		assertEquals("menu", midlet.canvas.screenState);
+	}
+
+	@Test
+	public void withTheServerDownTheScorecardShowsTheErrorAndBack() throws Exception {
+		serverUp(false);
+		ScoreboardForm board = (ScoreboardForm) scorecard();
+		Phone.waitFor(() -> Phone.current() instanceof Alert);
+		Phone.waitFor(() -> text(board).startsWith("Press \"Back\""));
+		board.commandAction(board.backCommand, board);
+		Phone.idle();
+		assertSame(midlet.canvas, Phone.current());
+		assertEquals("menu", midlet.canvas.screenState);
+	}
+}
