@@ -126,16 +126,13 @@ public class OnlineScoresTest {
 	@Test
 	public void nickAndCountryAreRequired() throws Exception {
 		OnlineSubmitForm form = submitForm(10);
-		form.nickField.setString("");
-		form.countryField.setString("UK");
-		form.commandAction(form.okCommand, form);
-		assertTrue(Phone.current() instanceof Alert);
-		Phone.waitFor(() -> Phone.current() == form);
-		form.nickField.setString("Al");
-		form.countryField.setString("");
-		form.commandAction(form.okCommand, form);
-		assertTrue(Phone.current() instanceof Alert);
-		Phone.waitFor(() -> Phone.current() == form);
+		for (String[] nickAndCountry : new String[][] {{"", "UK"}, {"Al", ""}}) {
+			form.nickField.setString(nickAndCountry[0]);
+			form.countryField.setString(nickAndCountry[1]);
+			form.commandAction(form.okCommand, form);
+			assertTrue(Phone.current() instanceof Alert);
+			Phone.waitFor(() -> Phone.current() == form);
+		}
 		form.commandAction(form.cancelCommand, form);
 		Phone.idle();
 		assertEquals("menu", midlet.canvas.screenState);
