@@ -1,6 +1,8 @@
 import static org.junit.Assert.*;
 
 import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.StringItem;
 
@@ -92,6 +94,14 @@ public class OnlineScoresTest {
 		return all.toString();
 	}
 
+	// Cancel or Back on a form returns to the menu
+	void backToTheMenu(Form form, Command command) throws Exception {
+		((CommandListener) form).commandAction(command, form);
+		Phone.idle();
+		assertSame(midlet.canvas, Phone.current());
+		assertEquals("menu", midlet.canvas.screenState);
+	}
+
 	@Test
 	public void aSubmittedScoreShowsInTheGlobalScorecardInOrder() throws Exception {
 		submit("Ann", "", "DE", 300);
@@ -110,17 +120,13 @@ public class OnlineScoresTest {
 		// the form offers the last entries again
 		OnlineSubmitForm again = submitForm(1);
 		assertEquals("Bo", again.nickField.getString());
-		again.commandAction(again.cancelCommand, again);
-		Phone.waitForMenuState("menu");
+		backToTheMenu(again, again.cancelCommand);
 
 		ScoreboardForm board = (ScoreboardForm) scorecard();
 		Phone.waitFor(() -> text(board).startsWith("Top 10 scores"));
 		assertEquals("Top 10 scores\n1. Ann - 300\n2. Joe_Bloggs - 250\n3. Bo - 100\n", text(board));
 		// Cancel has turned into Back, which returns to the menu
-		board.commandAction(board.backCommand, board);
-		Phone.idle();
-		assertSame(midlet.canvas, Phone.current());
-		assertEquals("menu", midlet.canvas.screenState);
+		backToTheMenu(board, board.backCommand);
 	}
 
 	@Test
@@ -133,9 +139,7 @@ public class OnlineScoresTest {
 			assertTrue(Phone.current() instanceof Alert);
 			Phone.waitFor(() -> Phone.current() == form);
 		}
-		form.commandAction(form.cancelCommand, form);
-		Phone.idle();
-		assertEquals("menu", midlet.canvas.screenState);
+		backToTheMenu(form, form.cancelCommand);
 	}
 
 	@Test
@@ -154,10 +158,7 @@ public class OnlineScoresTest {
 		OnlineSubmitForm form = (OnlineSubmitForm) Phone.current();
 		Phone.waitFor(() -> text(form).equals("Connection Failed\n"));
 		assertEquals(stored, server.entries.size());
-		form.commandAction(form.cancelCommand, form);
-		Phone.idle();
-		assertSame(midlet.canvas, Phone.current());
-		assertEquals("menu", midlet.canvas.screenState);
+		backToTheMenu(form, form.cancelCommand);
 	}
 
 	@Test
@@ -166,9 +167,6 @@ public class OnlineScoresTest {
 		ScoreboardForm board = (ScoreboardForm) scorecard();
 		Phone.waitFor(() -> Phone.current() instanceof Alert);
 		Phone.waitFor(() -> text(board).startsWith("Press \"Back\""));
-		board.commandAction(board.backCommand, board);
-		Phone.idle();
-		assertSame(midlet.canvas, Phone.current());
-		assertEquals("menu", midlet.canvas.screenState);
+		backToTheMenu(board, board.backCommand);
 	}
 }
