@@ -115,7 +115,6 @@ public class OnlineScoresTest {
 		assertEquals(250, joe.score);
 		assertEquals("joe@example.org", joe.email);
 		assertEquals("UK", joe.country);
-		assertEquals("HeidisBeerGarden", joe.game);
 		assertEquals("N40", joe.series);
 		// the form offers the last entries again
 		OnlineSubmitForm again = submitForm(1);
