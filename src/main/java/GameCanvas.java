@@ -1368,7 +1368,7 @@ int bonusFlag = 0;
 							
 							if (heidi.x < (barrelX[i] + 10)
 									  && heidi.y > barrelY[i]
-									  && heidi.y - 32 < barrelY[i] + 28) {
+									  && heidi.y - 32 < barrelY[i] + 28 && barrelTouch == 0) {
 										heidi.velocityX = -Math.abs(heidi.velocityX);
 										heidi.velocityX--;
 										health -= Math.abs(heidi.velocityX) * 2;
@@ -1380,7 +1380,7 @@ int bonusFlag = 0;
 
 									if (heidi.x >= (barrelX[i] + 28 - 10)
 											&& heidi.y > barrelY[i]
-											&& heidi.y - 32 < barrelY[i] + 28) {
+											&& heidi.y - 32 < barrelY[i] + 28 && barrelTouch == 0) {
 
 										heidi.velocityX = Math
 												.abs(-heidi.velocityX);

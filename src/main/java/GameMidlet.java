@@ -32,6 +32,10 @@ public class GameMidlet extends MIDlet {
   Player losePlayer;
 
   public void startApp() {
+	// A resume after pauseApp keeps the tunes, the repaint thread and the screen it had.
+	if (splashScreen.isAlive()) {
+		return;
+	}
    
 	try {
 		 

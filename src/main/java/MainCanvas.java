@@ -311,13 +311,13 @@ public class MainCanvas extends Canvas{
 				// still leaves the loading screen.
 				screenState = "intro";	
 				try{					
-					midlet.introPlayer.start();	             			
 					if(introImage == null && fuguLogoImage == null){
 						introImage = Image.createImage("/intro1.png");
 					}
 					if (menuBackgroundImage == null && fuguLogoImage == null){
 						menuBackgroundImage = Image.createImage("/menubg.png");
 					} 
+					midlet.introPlayer.start();	             			
 				}
 				catch (Exception e){
 					System.out.println("exception caught in paint");
@@ -654,7 +654,13 @@ public class MainCanvas extends Canvas{
 		case -7: // right soft key
 		case Canvas.KEY_POUND:                  // back to the menu
 			// Returns to the menu from any state, including loading and intro, and keeps
-			// selectedIndex.
+			// selectedIndex. Leaving loading releases the splash, so showNotify loads the menu's
+			// background.
+			if (screenState.equals("loading")) {
+				fuguLogoImage = null;
+				sponsorImage = null;
+				showNotify();
+			}
 			screenState="menu";
 			break;
 		 

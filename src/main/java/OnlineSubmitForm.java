@@ -79,7 +79,9 @@ class OnlineSubmitForm extends Form implements CommandListener, Runnable {
 			}
 		}
 		if (c == cancelCommand) {
-            // clean up
+            // clean up; clearing submitThread tells a submission still running to leave the
+            // screens alone
+            submitThread = null;
             okCommand = null;
             cancelCommand = null;
             nickField = null;
@@ -145,8 +147,11 @@ class OnlineSubmitForm extends Form implements CommandListener, Runnable {
                                         "&email="+encode(emailField.getString())+
                                         "&country="+encode(countryField.getString()));
 			System.out.println("Connection accepted "+connection);
-			// asking for the response code makes the request go out, and throws if it fails
-			connection.getResponseCode();
+			// asking for the response code makes the request go out, and throws if it fails; an
+			// answer other than OK fails too
+			if (connection.getResponseCode() != HttpConnection.HTTP_OK) {
+				throw new java.io.IOException("HTTP " + connection.getResponseCode());
+			}
 			// clear the form
 			while (this.size()>0) {
 				this.delete(this.size()-1);
@@ -159,12 +164,18 @@ class OnlineSubmitForm extends Form implements CommandListener, Runnable {
             nickField = null;
             emailField = null;
             countryField = null;
+            if (submitThread == null) {
+            	return;
+            }
             // show the menu
             midlet.canvas.screenState = "menu";
             midlet.display.setCurrent(midlet.canvas);
 		} catch (Exception e) {
 			System.out.println("Exception caught "+e);
 			e.printStackTrace();
+			if (submitThread == null) {
+				return;
+			}
 			// On failure only "Connection Failed" is left on screen. OK was already removed, so
 			// Cancel is the only way back.
 			while (this.size() >= 1) {

@@ -38,7 +38,7 @@ class ScoreNickForm extends Form implements CommandListener {
 			// take care of having submitted a nick
 			// clear the form
 			int i;
-			for (i=0; i<this.size(); i++) {
+			for (i=this.size()-1; i>=0; i--) {
 				this.delete(i);
 			}
 			// show the submitted data

@@ -1,3 +1,5 @@
+import java.io.DataInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 import javax.microedition.io.Connector;
@@ -52,8 +54,10 @@ class ScoreboardForm extends Form implements CommandListener, Runnable {
   	}
 
   	public void commandAction(Command Action, Displayable disp) {
-    	// Cancel and Back both return to the menu with the first item selected.
+    	// Cancel and Back both return to the menu with the first item selected. Clearing
+    	// loaderThread tells a load still running to leave the screens alone.
     	if (Action == cancelCommand || Action == backCommand ){
+	      loaderThread = null;
 	      cancelCommand = null;
 	      errorAlert = null;
 	      backCommand = null;
@@ -64,7 +68,7 @@ class ScoreboardForm extends Form implements CommandListener, Runnable {
  	}
 
  	public void run() {
-		InputStream is;
+		InputStream is = null;
 		try {
 			scoreTable = null;
 			scoreTable =new String[MAX_SCORES+1][SCORE_COLUMNS];
@@ -77,10 +81,12 @@ class ScoreboardForm extends Form implements CommandListener, Runnable {
 			// getLength is -1 when the server sends no length, and that case reads byte by byte
 			// until -1. Each byte becomes one char, so multi-byte text is not decoded.
 			int len = (int) c.getLength();   
-            c.getResponseCode();       
+            if (c.getResponseCode() != HttpConnection.HTTP_OK) {
+            	throw new IOException("HTTP " + c.getResponseCode());
+            }
             if (len > 0) {  
             	byte[] rawData = new byte[len];  
-                is.read(rawData);
+                new DataInputStream(is).readFully(rawData);
                 for(int i=0; i < rawData.length ; i++){
                 	responseText += (char)rawData[i];
                 }
@@ -92,7 +98,11 @@ class ScoreboardForm extends Form implements CommandListener, Runnable {
                 }
             }
 			parseScores();
+			is.close();
 		    is = null;        
+		    if (loaderThread == null) {
+		    	return;
+		    }
 		    // Cancel is swapped for Back only after a full read and parse.
 		    this.removeCommand(cancelCommand);
 		    this.addCommand(backCommand);
@@ -100,6 +110,9 @@ class ScoreboardForm extends Form implements CommandListener, Runnable {
 		  }
 		  catch (Exception error) 
 		  {
+		    if (loaderThread == null) {
+		    	return;
+		    }
 		    // On any failure the form is cleared and shows a Back hint behind the error alert.
 		    midlet.canvas.screenState = "menu";	      
  	
@@ -120,6 +133,9 @@ class ScoreboardForm extends Form implements CommandListener, Runnable {
 		  finally {
 	          // Closing always happens, and errors while closing are ignored.
 	          try {
+	        	  if(is!=null){
+	        		  is.close();
+	        	  }
 	        	  if(c!=null){
 	        		  c.close();
 	        	  }
@@ -162,13 +178,14 @@ class ScoreboardForm extends Form implements CommandListener, Runnable {
 		  catch(Exception e){}
 		  (this).append("Top 10 scores\n");
 		  	for (int i1 = 0; i1 < SCORE_ROWS; i1++){
-		      if (scoreTable[i1][0].length() != 0 || scoreTable[i1][0] != "null") {
+		      if (scoreTable[i1][0] != null && scoreTable[i1][0].length() != 0) {
 		        (this).append("" +(i1+1)+ ". "+scoreTable[i1][0]+" - "+scoreTable[i1][1]+"\n");		
 		      }
 		   		}	  
 		}			 
 		catch (Exception e) {
 			System.out.println("cud not format");
+			throw new RuntimeException("cud not format");
 		   }
   		}
  	}

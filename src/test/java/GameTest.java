@@ -179,6 +179,19 @@ public class GameTest {
 	}
 
 	@Test
+	public void sheStandsStillOnABarrelAwayFromItsMiddle() throws Exception {
+		play(2);
+		// the top barrel of the stack on the ground, left of its middle
+		dropOnto(game.barrelX[6] + 3, game.barrelY[6]);
+		Phone.waitFor(() -> game.barrelTouch == 1 && game.heidi.velocityY == 0);
+		Thread.sleep(200);
+		int health = game.health, x = game.heidi.x;
+		Thread.sleep(1000);
+		assertEquals(health, game.health);
+		assertEquals(x, game.heidi.x);
+	}
+
+	@Test
 	public void aLifeIsLostToEmptyFuelAndSelectResumesTheLevel() throws Exception {
 		play(2);
 		Phone.onUi(() -> game.fuel = 3);

@@ -1,5 +1,10 @@
 import static org.junit.Assert.*;
 
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.concurrent.CountDownLatch;
+
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
@@ -10,6 +15,8 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
+
+import com.sun.net.httpserver.HttpServer;
 
 /**
  * Jobs 14 and 15: a score submitted online, and the global scorecard, against the score server
@@ -81,6 +88,27 @@ public class OnlineScoresTest {
 		return form;
 	}
 
+	// a server of the test's own in the stand-in's place: it answers in two parts, the second once
+	// go is counted down
+	static HttpServer twoParts(String first, String second, CountDownLatch go) throws Exception {
+		HttpServer parts = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		parts.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, first.length() + second.length());
+			OutputStream out = exchange.getResponseBody();
+			out.write(first.getBytes());
+			out.flush();
+			try {
+				go.await();
+			} catch (InterruptedException e) {
+			}
+			out.write(second.getBytes());
+			out.close();
+		});
+		parts.start();
+		System.setProperty("http.proxyPort", "" + parts.getAddress().getPort());
+		return parts;
+	}
+
 	// the form's text, once its fields have made way for text alone
 	static String text(Form form) {
 		StringBuilder all = new StringBuilder();
@@ -126,6 +154,37 @@ public class OnlineScoresTest {
 		assertEquals("Top 10 scores\n1. Ann - 300\n2. Joe_Bloggs - 250\n3. Bo - 100\n", text(board));
 		// Cancel has turned into Back, which returns to the menu
 		backToTheMenu(board, board.backCommand);
+	}
+
+	@Test
+	public void aScorecardThatArrivesInPartsIsReadWhole() throws Exception {
+		CountDownLatch go = new CountDownLatch(1);
+		HttpServer parts = twoParts("Ann~~300~~", "Bo~~100", go);
+		ScoreboardForm board = (ScoreboardForm) scorecard();
+		Thread.sleep(500);
+		go.countDown();
+		board.loaderThread.join(20000);
+		assertEquals("Top 10 scores\n1. Ann - 300\n2. Bo - 100\n", text(board));
+		parts.stop(0);
+		backToTheMenu(board, board.backCommand);
+	}
+
+	@Test
+	public void cancelWhileTheScorecardLoadsLeavesTheUserWhereTheyWent() throws Exception {
+		CountDownLatch go = new CountDownLatch(1);
+		HttpServer parts = twoParts("", "Ann~~300", go);
+		ScoreboardForm board = (ScoreboardForm) scorecard();
+		Thread loader = board.loaderThread;
+		backToTheMenu(board, board.cancelCommand);
+		// on to the instructions before the scores come
+		Phone.onUi(() -> midlet.canvas.selectedIndex = 1);
+		Phone.press(SELECT);
+		go.countDown();
+		loader.join(20000);
+		Phone.idle();
+		assertEquals("instruction", midlet.canvas.screenState);
+		assertSame(midlet.canvas, Phone.current());
+		parts.stop(0);
 	}
 
 	@Test
