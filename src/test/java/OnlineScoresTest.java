@@ -77,14 +77,15 @@ public class OnlineScoresTest {
 		form.commandAction(form.okCommand, form);
 	}
 
-	Form scorecard() throws Exception {
+	ScoreboardForm scorecard() throws Exception {
 		Phone.onUi(() -> midlet.canvas.selectedIndex = 4);
 		Phone.press(SELECT);
 		assertEquals("HOF", midlet.canvas.screenState);
 		Phone.paint();
 		Phone.press(STAR);
-		Form form = (Form) Phone.current();
-		assertTrue(form instanceof ScoreboardForm);
+		ScoreboardForm form = midlet.scoreboardScreen;
+		// the form, or already the error alert in front of it
+		assertTrue(Phone.current() == form || Phone.current() instanceof Alert);
 		return form;
 	}
 
@@ -149,7 +150,7 @@ public class OnlineScoresTest {
 		assertEquals("Bo", again.nickField.getString());
 		backToTheMenu(again, again.cancelCommand);
 
-		ScoreboardForm board = (ScoreboardForm) scorecard();
+		ScoreboardForm board = scorecard();
 		Phone.waitFor(() -> text(board).startsWith("Top 10 scores"));
 		assertEquals("Top 10 scores\n1. Ann - 300\n2. Joe_Bloggs - 250\n3. Bo - 100\n", text(board));
 		// Cancel has turned into Back, which returns to the menu
@@ -160,7 +161,7 @@ public class OnlineScoresTest {
 	public void aScorecardThatArrivesInPartsIsReadWhole() throws Exception {
 		CountDownLatch go = new CountDownLatch(1);
 		HttpServer parts = twoParts("Ann~~300~~", "Bo~~100", go);
-		ScoreboardForm board = (ScoreboardForm) scorecard();
+		ScoreboardForm board = scorecard();
 		Thread.sleep(500);
 		go.countDown();
 		board.loaderThread.join(20000);
@@ -173,7 +174,7 @@ public class OnlineScoresTest {
 	public void cancelWhileTheScorecardLoadsLeavesTheUserWhereTheyWent() throws Exception {
 		CountDownLatch go = new CountDownLatch(1);
 		HttpServer parts = twoParts("", "Ann~~300", go);
-		ScoreboardForm board = (ScoreboardForm) scorecard();
+		ScoreboardForm board = scorecard();
 		Thread loader = board.loaderThread;
 		backToTheMenu(board, board.cancelCommand);
 		// on to the instructions before the scores come
@@ -221,8 +222,11 @@ public class OnlineScoresTest {
 
 	@Test
 	public void withTheServerDownTheScorecardShowsTheErrorAndBack() throws Exception {
-		serverUp(false);
-		ScoreboardForm board = (ScoreboardForm) scorecard();
+		// the server takes the connection, then goes down once the form shows
+		java.net.ServerSocket down = new java.net.ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+		System.setProperty("http.proxyPort", "" + down.getLocalPort());
+		ScoreboardForm board = scorecard();
+		down.close();
 		Phone.waitFor(() -> Phone.current() instanceof Alert);
 		Phone.waitFor(() -> text(board).startsWith("Press \"Back\""));
 		backToTheMenu(board, board.backCommand);
