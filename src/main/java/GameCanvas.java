@@ -1976,8 +1976,8 @@ int bonusFlag = 0;
 			midlet.display.setCurrent(midlet.canvas);
 		}
 		else {
-			midlet.extraScreen = new NameEntryForm(midlet);
-			midlet.display.setCurrent(midlet.extraScreen);
+			midlet.nameEntryScreen = new NameEntryForm(midlet);
+			midlet.display.setCurrent(midlet.nameEntryScreen);
 		}
 	}
 	

@@ -16,12 +16,12 @@ public class GameMidlet extends MIDlet {
 	
 
 	MainCanvas canvas = new MainCanvas(this);
-	RepaintThread splashScreen = new RepaintThread(this);
-	GameCanvas menuScreen = new GameCanvas(this);
+	RepaintThread repaintThread = new RepaintThread(this);
+	GameCanvas gameScreen = new GameCanvas(this);
 	
 	ScoreboardForm scoreboardScreen;	
 	OnlineSubmitForm competeScreen;  	  
-	NameEntryForm extraScreen;
+	NameEntryForm nameEntryScreen;
 	
   String statusText;
   String titleText;
@@ -33,7 +33,7 @@ public class GameMidlet extends MIDlet {
 
   public void startApp() {
 	// A resume after pauseApp keeps the tunes, the repaint thread and the screen it had.
-	if (splashScreen.isAlive()) {
+	if (repaintThread.isAlive()) {
 		return;
 	}
    
@@ -62,7 +62,7 @@ public class GameMidlet extends MIDlet {
 	}
 	ScoreStore.loadLevel();
    
-	splashScreen.start();
+	repaintThread.start();
     // The canvas opens in "loading" state and shows the splash first.
     display.setCurrent(canvas);
     

@@ -129,86 +129,86 @@ public class MainCanvas extends Canvas{
 	public void showNotify() {
 		
 		try {		
-			if(midlet.menuScreen.heidiImage1!=null){
-				midlet.menuScreen.heidiImage1 = null;
+			if(midlet.gameScreen.heidiImage1!=null){
+				midlet.gameScreen.heidiImage1 = null;
 			}
-			if(midlet.menuScreen.heidiImage2!=null){
-				midlet.menuScreen.heidiImage2 = null;
+			if(midlet.gameScreen.heidiImage2!=null){
+				midlet.gameScreen.heidiImage2 = null;
 			}
-			if(midlet.menuScreen.heidiImage3!=null){
-				midlet.menuScreen.heidiImage3 = null;
+			if(midlet.gameScreen.heidiImage3!=null){
+				midlet.gameScreen.heidiImage3 = null;
 			}	
 			
-			if(midlet.menuScreen.tableImage!=null){
-				midlet.menuScreen.tableImage = null;
+			if(midlet.gameScreen.tableImage!=null){
+				midlet.gameScreen.tableImage = null;
 			}	
-			if(midlet.menuScreen.platformImage!=null){
-				midlet.menuScreen.platformImage = null;
+			if(midlet.gameScreen.platformImage!=null){
+				midlet.gameScreen.platformImage = null;
 			}	
-			if(midlet.menuScreen.flameImage1!=null){
-				midlet.menuScreen.flameImage1 = null;
+			if(midlet.gameScreen.flameImage1!=null){
+				midlet.gameScreen.flameImage1 = null;
 			}
-			if(midlet.menuScreen.flameImage2!=null){
-				midlet.menuScreen.flameImage2 = null;
+			if(midlet.gameScreen.flameImage2!=null){
+				midlet.gameScreen.flameImage2 = null;
 			}
-			if(midlet.menuScreen.frontGlassImage!=null){
-				midlet.menuScreen.frontGlassImage = null;
+			if(midlet.gameScreen.frontGlassImage!=null){
+				midlet.gameScreen.frontGlassImage = null;
 			}	
-			if(midlet.menuScreen.windmillImage!=null){
-				midlet.menuScreen.windmillImage = null;
+			if(midlet.gameScreen.windmillImage!=null){
+				midlet.gameScreen.windmillImage = null;
 			}	
-			if(midlet.menuScreen.fanImage1!=null){
-				midlet.menuScreen.fanImage1 = null;
+			if(midlet.gameScreen.fanImage1!=null){
+				midlet.gameScreen.fanImage1 = null;
 			}
 			
-			if(midlet.menuScreen.fanImage2!=null){
-				midlet.menuScreen.fanImage2 = null;
+			if(midlet.gameScreen.fanImage2!=null){
+				midlet.gameScreen.fanImage2 = null;
 			}
-			if(midlet.menuScreen.fanImage3!=null){
-				midlet.menuScreen.fanImage3 = null;
+			if(midlet.gameScreen.fanImage3!=null){
+				midlet.gameScreen.fanImage3 = null;
 			}	
-			if(midlet.menuScreen.fanImage4!=null){
-				midlet.menuScreen.fanImage4 = null;
+			if(midlet.gameScreen.fanImage4!=null){
+				midlet.gameScreen.fanImage4 = null;
 			}	
-			if(midlet.menuScreen.cowImage!=null){
-				midlet.menuScreen.cowImage = null;
+			if(midlet.gameScreen.cowImage!=null){
+				midlet.gameScreen.cowImage = null;
 			}
 			
-			if(midlet.menuScreen.sheepImage!=null){
-				midlet.menuScreen.sheepImage = null;
+			if(midlet.gameScreen.sheepImage!=null){
+				midlet.gameScreen.sheepImage = null;
 			}
-			if(midlet.menuScreen.barrelImage!=null){
-				midlet.menuScreen.barrelImage = null;
+			if(midlet.gameScreen.barrelImage!=null){
+				midlet.gameScreen.barrelImage = null;
 			}	
-			if(midlet.menuScreen.germanImage1!=null){
-				midlet.menuScreen.germanImage1 = null;
+			if(midlet.gameScreen.germanImage1!=null){
+				midlet.gameScreen.germanImage1 = null;
 			}	
-			if(midlet.menuScreen.germanImage2!=null){
-				midlet.menuScreen.germanImage2 = null;
+			if(midlet.gameScreen.germanImage2!=null){
+				midlet.gameScreen.germanImage2 = null;
 			}
 			
-			if(midlet.menuScreen.houseImage!=null){
-				midlet.menuScreen.houseImage = null;
+			if(midlet.gameScreen.houseImage!=null){
+				midlet.gameScreen.houseImage = null;
 			}
-			if(midlet.menuScreen.pretzelImage!=null){
-				midlet.menuScreen.pretzelImage = null;
+			if(midlet.gameScreen.pretzelImage!=null){
+				midlet.gameScreen.pretzelImage = null;
 			}	
-			if(midlet.menuScreen.landHereImage!=null){
-				midlet.menuScreen.landHereImage = null;
+			if(midlet.gameScreen.landHereImage!=null){
+				midlet.gameScreen.landHereImage = null;
 			}	
-			if(midlet.menuScreen.arrowImage!=null){
-				midlet.menuScreen.arrowImage = null;
+			if(midlet.gameScreen.arrowImage!=null){
+				midlet.gameScreen.arrowImage = null;
 			}
 			
-			if(midlet.menuScreen.pretzelHutImage!=null){
-				midlet.menuScreen.pretzelHutImage = null;
+			if(midlet.gameScreen.pretzelHutImage!=null){
+				midlet.gameScreen.pretzelHutImage = null;
 			}
-			if(midlet.menuScreen.healthIcon!=null){
-				midlet.menuScreen.healthIcon = null;
+			if(midlet.gameScreen.healthIcon!=null){
+				midlet.gameScreen.healthIcon = null;
 			}
 			
-			if(midlet.menuScreen.fuelIcon!=null){
-				midlet.menuScreen.fuelIcon = null;
+			if(midlet.gameScreen.fuelIcon!=null){
+				midlet.gameScreen.fuelIcon = null;
 			}		
 		} 
 		catch (Exception e) {
@@ -263,7 +263,7 @@ public class MainCanvas extends Canvas{
 					soundOnImage = menuImages[2]; //sound on button
 				}												
 				// slot 2 was reloaded as "sound on", so it is set back when the sound is off
-				if (!midlet.menuScreen.soundEnabled) {
+				if (!midlet.gameScreen.soundEnabled) {
 					menuImages[2] = soundOffImage;
 				}
 			System.out.println("images loaded");
@@ -353,10 +353,10 @@ public class MainCanvas extends Canvas{
 			 g.drawImage(menuBackgroundImage, 0, 0, Graphics.LEFT | Graphics.TOP);
 			 // While a game is running, slot 0 shows "continue". After a finished game it shows
 			 // "play again". Nothing here puts the start image back once it has been replaced.
-			 if(midlet.menuScreen.gameStarted==1 && midlet.menuScreen.needsReset==0){
+			 if(midlet.gameScreen.gameStarted==1 && midlet.gameScreen.needsReset==0){
 				 menuImages[0] = submenuImages[0];
 			 }
-			 else if(midlet.menuScreen.gameStarted==1 && midlet.menuScreen.needsReset==1){
+			 else if(midlet.gameScreen.gameStarted==1 && midlet.gameScreen.needsReset==1){
 				 menuImages[0] = playAgainImage;
 			 }
 			 for (int i=0; i<menuImages.length; i++) {
@@ -376,12 +376,12 @@ public class MainCanvas extends Canvas{
 			   int space = 12;
 			   g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
 			   g.setColor(0, 0, 0);			   
-			   midlet.menuScreen.drawOutlinedText(g, "Instructions", width/2, 5,
+			   midlet.gameScreen.drawOutlinedText(g, "Instructions", width/2, 5,
 	                      0, 0, 0, 255, 255, 255);
 			   // Clipping to the band y 25..103 keeps scrolled lines off the title and the footer.
 			   g.setClip(0, y, width, height-(2*y));
 			   for (int i=0; i<instructionLines.length; i++) {			      
-			      midlet.menuScreen.drawOutlinedText(g, instructionLines[i], x, y+(i*space) + scrollOffset,																
+			      midlet.gameScreen.drawOutlinedText(g, instructionLines[i], x, y+(i*space) + scrollOffset,																
 			           0, 0, 0, 255, 255, 255);
 			   }
 			   
@@ -567,14 +567,14 @@ public class MainCanvas extends Canvas{
 	
 			else if(screenState.equals("menu")) {			//cases for Menu
 				if(selectedIndex==0){
-					midlet.menuScreen.gameStarted = 1;					
+					midlet.gameScreen.gameStarted = 1;					
 					// Only a finished game is reset, so choosing start while a game is paused
 					// resumes it.
-					if(midlet.menuScreen.needsReset==1){
-						midlet.menuScreen.resetGame();
-						midlet.menuScreen.needsReset = 0;
+					if(midlet.gameScreen.needsReset==1){
+						midlet.gameScreen.resetGame();
+						midlet.gameScreen.needsReset = 0;
 					}	
-					midlet.display.setCurrent(midlet.menuScreen);
+					midlet.display.setCurrent(midlet.gameScreen);
 					try{
 						// The music stops after the switch. A failure here is ignored and the game
 						// still opens.
@@ -592,15 +592,15 @@ public class MainCanvas extends Canvas{
 				}
 				
 				else if (selectedIndex == 2) {
-				     if (midlet.menuScreen.soundEnabled) {
+				     if (midlet.gameScreen.soundEnabled) {
 				        // The shown button and the flag change together, so slot 2 always displays
 				        // the current sound setting.
 				        menuImages[selectedIndex] = soundOffImage;
-				        midlet.menuScreen.soundEnabled = false;
+				        midlet.gameScreen.soundEnabled = false;
 				     }
-				     else if (!midlet.menuScreen.soundEnabled) {
+				     else if (!midlet.gameScreen.soundEnabled) {
 				        menuImages[selectedIndex] = soundOnImage;
-				        midlet.menuScreen.soundEnabled = true;
+				        midlet.gameScreen.soundEnabled = true;
 				     }
 				
 				}
@@ -624,16 +624,16 @@ public class MainCanvas extends Canvas{
 		
 			else if (screenState.equals("submenu")) { //cases for submenu
 		        if (selectedIndex == 0) {
-		          midlet.display.setCurrent(midlet.menuScreen);
+		          midlet.display.setCurrent(midlet.gameScreen);
 		          
 		        }
 		        
 		        else if (selectedIndex == 1) {
 		          // "New game" resets unconditionally and clears the pending-reset flag, so the
 		          // menu shows "continue" next time.
-		          midlet.menuScreen.resetGame();
-		          midlet.menuScreen.needsReset = 0;
-		          midlet.display.setCurrent(midlet.menuScreen);
+		          midlet.gameScreen.resetGame();
+		          midlet.gameScreen.needsReset = 0;
+		          midlet.display.setCurrent(midlet.gameScreen);
 		        }
 		
 		        else if (selectedIndex == 2) {

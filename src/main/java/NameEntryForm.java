@@ -53,7 +53,7 @@ class NameEntryForm extends Form implements CommandListener {
                 midlet.display.setCurrent(errorAlert, this);
             } else {
                 // save the score
-                ScoreStore.scores[5] = midlet.menuScreen.totalScore;
+                ScoreStore.scores[5] = midlet.gameScreen.totalScore;
                 // The new entry goes into the lowest slot, which it replaces. saveScores then
                 // sorts it into its place.
                 ScoreStore.names[5] = nameField.getString();

@@ -136,13 +136,13 @@ class OnlineSubmitForm extends Form implements CommandListener, Runnable {
 			// show the data being sent
 			this.append("\nsubmitting your score...");
 			this.append("\nNick "+nickField.getString()+
-						"\nScore "+midlet.menuScreen.totalScore+
+						"\nScore "+midlet.gameScreen.totalScore+
 						"\ne-mail Address "+emailField.getString()+
 						"\nCountry "+countryField.getString()+"\n");
 			// send the score to the server
 			connection = (HttpConnection) Connector.open("http://scores.example/backend/scoresubmission.asp?game=HeidisBeerGarden&name="+
                                         encode(nickField.getString().replace(' ','_'))+
-                                        "&score="+midlet.menuScreen.totalScore+
+                                        "&score="+midlet.gameScreen.totalScore+
                                         "&series=N40"+
                                         "&email="+encode(emailField.getString())+
                                         "&country="+encode(countryField.getString()));

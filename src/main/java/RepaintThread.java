@@ -1,5 +1,5 @@
 /**
- * Every 50 ms (about 20 frames per second) this repaints the canvas or the menu screen, whichever
+ * Every 50 ms (about 20 frames per second) this repaints the canvas or the game screen, whichever
  * is current. Other screens are left alone.
  */
 class RepaintThread extends Thread {
@@ -15,8 +15,8 @@ class RepaintThread extends Thread {
 				// simply call for the current canvas to be repainted
 				if (midlet.display.getCurrent() == midlet.canvas) {
 					midlet.canvas.repaint();
-				} else if (midlet.display.getCurrent() == midlet.menuScreen) {
-					midlet.menuScreen.repaint();
+				} else if (midlet.display.getCurrent() == midlet.gameScreen) {
+					midlet.gameScreen.repaint();
 				}
 				// set up reasonable framerate
 				sleep(50);

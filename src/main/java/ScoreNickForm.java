@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.TextField;
 
 /**
- * Form that shows the nick entered next to the score held by game.menuScreen. Cancel puts the
+ * Form that shows the nick entered next to the score held by game.gameScreen. Cancel puts the
  * canvas back into "menu" state and shows it. This form is limited to 10 characters for the nick.
  */
 class ScoreNickForm extends Form implements CommandListener {
@@ -44,7 +44,7 @@ class ScoreNickForm extends Form implements CommandListener {
 			// show the submitted data
 			this.append("\nsubmitting your score...");
 			this.append("\nNick "+nickField.getString()+
-						"\nScore "+game.menuScreen.totalScore+
+						"\nScore "+game.gameScreen.totalScore+
 						"\n");
 		}
 		if (c == cancelCommand) {

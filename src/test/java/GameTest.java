@@ -18,7 +18,7 @@ public class GameTest {
 	@Before
 	public void startAtMenu() throws Exception {
 		midlet = Phone.start();
-		game = midlet.menuScreen;
+		game = midlet.gameScreen;
 		Phone.waitFor(() -> !midlet.canvas.screenState.equals("loading"));
 	}
 

@@ -13,7 +13,7 @@ public class InGameExitTest {
 		Phone.waitForMenuState("intro");
 		Phone.press(-5);
 		Phone.press(-5); // start
-		assertSame(midlet.menuScreen, Phone.current());
+		assertSame(midlet.gameScreen, Phone.current());
 		Phone.press(42); // in-game menu
 		Phone.press(-1); // wraps to exit, item 3
 		assertEquals(3, midlet.canvas.selectedIndex);

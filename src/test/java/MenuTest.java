@@ -71,16 +71,16 @@ public class MenuTest {
 	@Test
 	public void soundTogglesButtonAndFlag() throws Exception {
 		choose(2);
-		assertFalse(midlet.menuScreen.soundEnabled);
+		assertFalse(midlet.gameScreen.soundEnabled);
 		assertSame(midlet.canvas.soundOffImage, midlet.canvas.menuImages[2]);
 		// the game's screen releases the menu's buttons; back at the menu they are loaded again
-		Phone.onUi(() -> midlet.display.setCurrent(midlet.menuScreen));
+		Phone.onUi(() -> midlet.display.setCurrent(midlet.gameScreen));
 		Phone.idle();
 		Phone.onUi(() -> midlet.display.setCurrent(midlet.canvas));
 		Phone.idle();
 		assertSame(midlet.canvas.soundOffImage, midlet.canvas.menuImages[2]);
 		Phone.press(SELECT);
-		assertTrue(midlet.menuScreen.soundEnabled);
+		assertTrue(midlet.gameScreen.soundEnabled);
 		assertSame(midlet.canvas.soundOnImage, midlet.canvas.menuImages[2]);
 	}
 

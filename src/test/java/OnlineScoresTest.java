@@ -61,7 +61,7 @@ public class OnlineScoresTest {
 	// the "submit online?" screen after a game with this total, then * opens the form
 	OnlineSubmitForm submitForm(int total) throws Exception {
 		Phone.onUi(() -> {
-			midlet.menuScreen.totalScore = total;
+			midlet.gameScreen.totalScore = total;
 			midlet.canvas.screenState = "wannacompete";
 		});
 		Phone.paint();

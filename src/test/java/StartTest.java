@@ -13,7 +13,7 @@ public class StartTest {
 		assertNotNull(midlet.canvas.fuguLogoImage);
 		assertNotNull(midlet.introPlayer);
 		assertNotNull(midlet.losePlayer);
-		assertTrue(midlet.splashScreen.isAlive());
+		assertTrue(midlet.repaintThread.isAlive());
 		Phone.waitForMenuState("intro");
 		// the loading bar ran full, and the splash made way for the intro
 		assertTrue(midlet.canvas.loadProgress >= 102);
