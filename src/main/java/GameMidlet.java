@@ -23,9 +23,9 @@ public class GameMidlet extends MIDlet {
 	OnlineSubmitForm competeScreen;  	  
 	NameEntryForm nameEntryScreen;
 	
-  String statusText;
-  String titleText;
-  String subtitleText;
+  String nick;
+  String email;
+  String country;
   
 
   Player introPlayer;

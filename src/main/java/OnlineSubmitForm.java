@@ -11,7 +11,7 @@ import javax.microedition.lcdui.TextField;
 /**
  * Collects nick, optional e-mail and country, then sends them over HTTP. The send runs on a
  * separate thread so the command callback returns at once. The fields start from
- * midlet.statusText, titleText and subtitleText. They are written back on OK, so the entries are
+ * midlet.nick, email and country. They are written back on OK, so the entries are
  * offered again next time.
  */
 class OnlineSubmitForm extends Form implements CommandListener, Runnable {
@@ -40,9 +40,9 @@ class OnlineSubmitForm extends Form implements CommandListener, Runnable {
 		infoAlert.setType(AlertType.ERROR);
 		infoAlert.setTimeout(1000);
 		// create the UI components
-		nickField = new TextField("* Enter your nick:", this.midlet.statusText, 10, TextField.ANY);
-		emailField = new TextField("Enter your e-mail address:", this.midlet.titleText, 50, TextField.EMAILADDR);
-		countryField = new TextField("* Enter your Country:", this.midlet.subtitleText, 30, TextField.ANY);
+		nickField = new TextField("* Enter your nick:", this.midlet.nick, 10, TextField.ANY);
+		emailField = new TextField("Enter your e-mail address:", this.midlet.email, 50, TextField.EMAILADDR);
+		countryField = new TextField("* Enter your Country:", this.midlet.country, 30, TextField.ANY);
 		okCommand = new Command("OK", Command.OK, 1);
 		cancelCommand = new Command("Cancel", Command.CANCEL, 2);
 		// add the components
@@ -67,9 +67,9 @@ class OnlineSubmitForm extends Form implements CommandListener, Runnable {
 				midlet.display.setCurrent(infoAlert, this);
 			} else {
 				// remember the entered values
-				midlet.statusText = nickField.getString();
-				midlet.titleText = emailField.getString();
-				midlet.subtitleText = countryField.getString();
+				midlet.nick = nickField.getString();
+				midlet.email = emailField.getString();
+				midlet.country = countryField.getString();
 				// submit in the background
 				submitThread = new Thread(this);
 				submitThread.start();
