@@ -28,11 +28,11 @@ public class GameCanvas extends Canvas {
 	Image heidiImage1;
 	Image heidiImage2;
 	Image heidiImage3;
-	Player2 heidi = new Player2();
+	Player heidi = new Player();
 
 	// table
 	Image tableImage;
-	int tableX = 0 + 200 + 64; // horizontal centre of table
+	int tableX = 200 + 64; // horizontal centre of table
 	int tableY = -126; // vertical position of top of table
 	int table2X ;
 	int table2Y ;
@@ -51,7 +51,7 @@ public class GameCanvas extends Canvas {
 	// background
 	Image bgImage1;
 	Image bgImage2;
-	int bgX = 0 - 0; // horizontal position of top left corner of background
+	int bgX = 0; // horizontal position of top left corner of background
 	int bgY = 0; // vertical position of top left corner of background
 
 	Image platformImage;
@@ -1541,11 +1541,10 @@ int bonusFlag = 0;
 			g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN,
 					Font.SIZE_SMALL));
 
-			// Anchor 32 | 4 is BOTTOM | LEFT; 32 | 8 below is BOTTOM | RIGHT.
-			g.drawString("Time :" + elapsedTime, 0, canvasHeight, 32 | 4);
+			g.drawString("Time :" + elapsedTime, 0, canvasHeight, Graphics.BOTTOM | Graphics.LEFT);
 
 			g.drawString("Life :" + lives, canvasWidth, canvasHeight,
-					32 | 8);
+					Graphics.BOTTOM | Graphics.RIGHT);
 
 			} else {
 			
@@ -1622,21 +1621,19 @@ int bonusFlag = 0;
 	}
 
 	// draws the number right to left, one digit image at a time
-	public void drawDigits(int timeLeft, Graphics g, int y) {
+	public void drawDigits(int number, Graphics g, int y) {
 
 		try {
-			int digit = 0;
-			if (timeLeft < 0) {
+			if (number < 0) {
 				return;
 			}
-			int n = 0;
-			n = timeLeft % 10;
-			timeLeft = timeLeft / 10;
+			int n = number % 10;
+			number = number / 10;
 
-			g.drawImage(digitImages[n], digitX,y, 40);
+			g.drawImage(digitImages[n], digitX,y, Graphics.BOTTOM | Graphics.RIGHT);
 			digitX -= 9;
-			if (timeLeft != 0)
-				drawDigits(timeLeft, g, y);
+			if (number != 0)
+				drawDigits(number, g, y);
 		} catch (Exception e) {
 			System.out.println("white Exception caught" + e);
 		}
@@ -1646,7 +1643,7 @@ int bonusFlag = 0;
 	// for collision detection: true if a corner or the centre of the
 	// second rectangle lies inside the first
 	public boolean overlaps(Graphics g,int cX, int cY, int cW, int cH, int nX, int nY, int nW,
-			int chH) {
+			int nH) {
 			// Comparisons are strict, so boxes that only share an edge do not overlap. A second
 			// box that spans the first with no corner or centre inside returns false, which is why
 			// callers test both orders.
@@ -1659,17 +1656,17 @@ int bonusFlag = 0;
 
 			}
 			if ((nX + nW > cX && nX + nW < cX + cW)
-					&& (nY + chH > cY && nY + chH < cY + cH)) {
+					&& (nY + nH > cY && nY + nH < cY + cH)) {
 				return true;
 			}
 			if ((nX > cX && nX < cX + cW)
-					&& (nY + chH > cY && nY + chH < cY + cH)) {
+					&& (nY + nH > cY && nY + nH < cY + cH)) {
 				return true;
 
 			}
 			// centre point
 			if ((nX + (nW / 2) > cX && nX + (nW / 2) < cX + cW)
-					&& (nY + (chH / 2) > cY && nY + (chH / 2) < cY + cH)) {
+					&& (nY + (nH / 2) > cY && nY + (nH / 2) < cY + cH)) {
 				return true;
 			}
 		return false;
@@ -1680,7 +1677,7 @@ int bonusFlag = 0;
 	 * Four copies offset by one pixel in dark blue form the outline, then the text is drawn on top
 	 * in the given RGB. The font is whatever the caller set on g.
 	 */
-	public void drawOutlinedText(Graphics g, String s, int x, int y, int size, int style, int face, int n, int n2, int n3) {
+	public void drawOutlinedText(Graphics g, String s, int x, int y, int size, int style, int face, int red, int green, int blue) {
 		
 		g.setColor(0x093F5A);
 		g.drawString(s, x - 1, y , Graphics.TOP | Graphics.HCENTER);
@@ -1688,7 +1685,7 @@ int bonusFlag = 0;
 		g.drawString(s, x , y + 1, Graphics.TOP | Graphics.HCENTER);
 		g.drawString(s, x , y - 1, Graphics.TOP | Graphics.HCENTER);
 		
-		g.setColor(n, n2, n3);
+		g.setColor(red, green, blue);
 		g.drawString(s, x , y, Graphics.TOP | Graphics.HCENTER);
 		
 	}
@@ -1808,18 +1805,18 @@ int bonusFlag = 0;
 			int gap=16;
 			
 			// level select list
-			g.drawString("Load Level", canvasWidth / 2, 10, 16 | 0x01);
+			g.drawString("Load Level", canvasWidth / 2, 10, Graphics.TOP | Graphics.HCENTER);
 			g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD,
 					Font.SIZE_SMALL));
 			for (int i = 0; i < levelNames.length; i++) {
 				if (i == selectedLevel) {
 					g.setColor(255, 0, 0); // highlight selected level
 					g.drawString(levelNames[i], canvasWidth / 2, startY
-							+ i * gap, 16 | 0x01);
+							+ i * gap, Graphics.TOP | Graphics.HCENTER);
 				} else {
 					g.setColor(0, 0, 0);
 					g.drawString(levelNames[i], canvasWidth / 2, startY
-							+ i * gap, 16 | 0x01);
+							+ i * gap, Graphics.TOP | Graphics.HCENTER);
 				}
 			}
 		} else if (screenState == 3) {
@@ -2155,7 +2152,7 @@ int bonusFlag = 0;
 
 	
 	// Player class
-	class Player2 {
+	class Player {
 
 		// position
 		int x = 64;
