@@ -127,8 +127,7 @@ class OnlineSubmitForm extends Form implements CommandListener, Runnable {
 	public void run() {
 		try {
 			// clear the form
-			int size = this.size();
-			System.out.println(size);
+			System.out.println(this.size());
 			while (this.size()>0) {
 				// Deleting from the end keeps the indices of the remaining items from shifting.
 				this.delete(this.size()-1);

@@ -23,7 +23,7 @@ class ScoreboardForm extends Form implements CommandListener, Runnable {
    	private String[][] scoreTable;
    	private String responseText;
    	private Alert errorAlert;
-   	HttpConnection c = null;
+   	HttpConnection connection = null;
    
  	/**
  	 * The table gets MAX_SCORES + 1 rows because a "~~" after the tenth score advances to row 10
@@ -40,7 +40,7 @@ class ScoreboardForm extends Form implements CommandListener, Runnable {
    		this.midlet = midlet;   		
    		cancelCommand = new Command("Cancel", Command.CANCEL, 2);
    		backCommand = new Command("Back",Command.BACK, 2);
-    	(this).append("Retrieving top 10 scores ... ");
+    	this.append("Retrieving top 10 scores ... ");
     	this.addCommand(cancelCommand);
     	this.setCommandListener(this);
     
@@ -53,10 +53,10 @@ class ScoreboardForm extends Form implements CommandListener, Runnable {
 	    loaderThread.start();
   	}
 
-  	public void commandAction(Command Action, Displayable disp) {
+  	public void commandAction(Command command, Displayable disp) {
     	// Cancel and Back both return to the menu with the first item selected. Clearing
     	// loaderThread tells a load still running to leave the screens alone.
-    	if (Action == cancelCommand || Action == backCommand ){
+    	if (command == cancelCommand || command == backCommand ){
 	      loaderThread = null;
 	      cancelCommand = null;
 	      errorAlert = null;
@@ -70,19 +70,18 @@ class ScoreboardForm extends Form implements CommandListener, Runnable {
  	public void run() {
 		InputStream is = null;
 		try {
-			scoreTable = null;
 			scoreTable =new String[MAX_SCORES+1][SCORE_COLUMNS];
             responseText = "";        
-            c = (HttpConnection)Connector.open("http://www.nimbusgames.example/backend/globalhighscore.asp?game=HeidisBeerGarden&series=N40&top=10");
-            System.out.println("Connection established "+c);
-            is = c.openInputStream();
+            connection = (HttpConnection)Connector.open("http://www.nimbusgames.example/backend/globalhighscore.asp?game=HeidisBeerGarden&series=N40&top=10");
+            System.out.println("Connection established "+connection);
+            is = connection.openInputStream();
 			System.out.println("line executed ");
-            c.getType();
+            connection.getType();
 			// getLength is -1 when the server sends no length, and that case reads byte by byte
 			// until -1. Each byte becomes one char, so multi-byte text is not decoded.
-			int len = (int) c.getLength();   
-            if (c.getResponseCode() != HttpConnection.HTTP_OK) {
-            	throw new IOException("HTTP " + c.getResponseCode());
+			int len = (int) connection.getLength();   
+            if (connection.getResponseCode() != HttpConnection.HTTP_OK) {
+            	throw new IOException("HTTP " + connection.getResponseCode());
             }
             if (len > 0) {  
             	byte[] rawData = new byte[len];  
@@ -128,7 +127,7 @@ class ScoreboardForm extends Form implements CommandListener, Runnable {
 		    this.removeCommand(cancelCommand);
 		    this.addCommand(backCommand);
 
-		    (this).append("Press \"Back\" to go back to the Main Menu.");
+		    this.append("Press \"Back\" to go back to the Main Menu.");
 		  } 
 		  finally {
 	          // Closing always happens, and errors while closing are ignored.
@@ -136,8 +135,8 @@ class ScoreboardForm extends Form implements CommandListener, Runnable {
 	        	  if(is!=null){
 	        		  is.close();
 	        	  }
-	        	  if(c!=null){
-	        		  c.close();
+	        	  if(connection!=null){
+	        		  connection.close();
 	        	  }
 	          } catch (Exception e) {
 	          }
@@ -149,7 +148,7 @@ class ScoreboardForm extends Form implements CommandListener, Runnable {
 		// Field 0 is the name and field 1 the score. The "~~" after a score starts a new row.
 		// Example: "A~~5~~B~~3" gives [A,5] and [B,3].
 		try {
-		  (this).delete(0);
+		  this.delete(0);
 		  int row=0;
 		  int field=0;
 		  scoreTable[row][field] = "";
@@ -176,10 +175,10 @@ class ScoreboardForm extends Form implements CommandListener, Runnable {
 			  }
 		  }
 		  catch(Exception e){}
-		  (this).append("Top 10 scores\n");
-		  	for (int i1 = 0; i1 < SCORE_ROWS; i1++){
-		      if (scoreTable[i1][0] != null && scoreTable[i1][0].length() != 0) {
-		        (this).append("" +(i1+1)+ ". "+scoreTable[i1][0]+" - "+scoreTable[i1][1]+"\n");		
+		  this.append("Top 10 scores\n");
+		  	for (int i = 0; i < SCORE_ROWS; i++){
+		      if (scoreTable[i][0] != null && scoreTable[i][0].length() != 0) {
+		        this.append("" +(i+1)+ ". "+scoreTable[i][0]+" - "+scoreTable[i][1]+"\n");		
 		      }
 		   		}	  
 		}			 
