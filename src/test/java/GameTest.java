@@ -7,7 +7,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Jobs 8-13: new game, play, lives, pause, in-game menu and high score entry, and the rules they
+ * New game, play, lives, pause, in-game menu and high score entry, and the rules they
  * rest on.
  */
 public class GameTest {

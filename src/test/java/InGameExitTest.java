@@ -1,10 +1,12 @@
 import static org.junit.Assert.*;
 
+import javax.microedition.lcdui.Canvas;
+
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
 /**
- * Job 7: exit from the in-game menu ends the MIDlet.
+ * Exit from the in-game menu ends the MIDlet.
  */
 public class InGameExitTest {
 	@Test
@@ -14,7 +16,7 @@ public class InGameExitTest {
 		Phone.press(-5);
 		Phone.press(-5); // start
 		assertSame(midlet.gameScreen, Phone.current());
-		Phone.press(42); // in-game menu
+		Phone.press(Canvas.KEY_STAR); // in-game menu
 		Phone.press(-1); // wraps to exit, item 3
 		assertEquals(3, midlet.canvas.selectedIndex);
 		Phone.hold(-5);

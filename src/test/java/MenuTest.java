@@ -7,7 +7,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Jobs 2-6: main menu, instructions, sound, top scores, about.
+ * The main menu, instructions, sound, top scores, about.
  */
 public class MenuTest {
 	static final int UP = -1, DOWN = -2, SELECT = -5;

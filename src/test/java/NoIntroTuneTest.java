@@ -3,7 +3,7 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 
 /**
- * Job 1 on a phone that could not create the intro tune: the intro and the menu still show.
+ * On a phone that could not create the intro tune, the intro and the menu still show.
  */
 public class NoIntroTuneTest {
 	@Test

@@ -6,6 +6,7 @@ import java.net.InetSocketAddress;
 import java.util.concurrent.CountDownLatch;
 
 import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Form;
@@ -19,11 +20,11 @@ import org.junit.Test;
 import com.sun.net.httpserver.HttpServer;
 
 /**
- * Jobs 14 and 15: a score submitted online, and the global scorecard, against the score server
+ * A score submitted online, and the global scorecard, against the score server
  * stand-in in stubs/, which the MIDlet reaches as its HTTP proxy.
  */
 public class OnlineScoresTest {
-	static final int SELECT = -5, STAR = 42, POUND = 35;
+	static final int SELECT = -5, STAR = Canvas.KEY_STAR, POUND = Canvas.KEY_POUND;
 	static ScoreServer server;
 	GameMidlet midlet;
 

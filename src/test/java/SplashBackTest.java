@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Canvas;
 import org.junit.Test;
 
 /**
- * Job 1: back pressed while the splash still loads goes to the menu, which has its images.
+ * Back pressed while the splash still loads goes to the menu, which has its images.
  */
 public class SplashBackTest {
 	@Test

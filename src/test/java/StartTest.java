@@ -3,7 +3,7 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 
 /**
- * Job 1: the loading screen hands on to the intro, and select opens the menu.
+ * The loading screen hands on to the intro, and select opens the menu.
  */
 public class StartTest {
 	@Test
