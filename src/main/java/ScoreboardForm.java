@@ -97,8 +97,6 @@ class ScoreboardForm extends Form implements CommandListener, Runnable {
                 }
             }
 			parseScores();
-			is.close();
-		    is = null;        
 		    if (loaderThread == null) {
 		    	return;
 		    }
